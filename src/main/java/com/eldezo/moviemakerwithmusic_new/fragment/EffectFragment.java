@@ -37,6 +37,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class EffectFragment extends BaseFragment implements OnRecyclerClickListener {
@@ -108,6 +111,28 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
 
     private void getListVideoEffect() {
         L.d(TAG, ">>>> LOAD EFFECT FROM SERVER");
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                Request request = new Request.Builder().url(AppConst.URL_LIST_EFFECT).build();
+                try (Response response = new OkHttpClient().newCall(request).execute()) {
+                    return response.isSuccessful() ? response.body().string() : null;
+                } catch (IOException e) {
+                    L.e(TAG, "Load effect failed: " + e);
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String json) {
+                if (!TextUtils.isEmpty(json)) {
+                    cacheListEffect(json);
+                    if (isAdded()) {
+                        loadDataFromCached();
+                    }
+                }
+            }
+        }.execute();
     }
 
     private void checkCache() {

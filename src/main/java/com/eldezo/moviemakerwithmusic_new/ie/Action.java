@@ -1,0 +1,5 @@
+package com.eldezo.moviemakerwithmusic_new.ie;
+
+public enum Action {
+    ADD_EFFECT
+}
