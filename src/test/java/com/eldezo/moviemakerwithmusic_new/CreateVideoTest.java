@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
@@ -45,12 +47,31 @@ public class CreateVideoTest {
         new File("mnt").mkdirs();
         mFirst = new File("mnt/first.png").getAbsoluteFile();
         mSecond = new File("mnt/second.png").getAbsoluteFile();
-        ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "png", mFirst);
-        ImageIO.write(new BufferedImage(150, 300, BufferedImage.TYPE_INT_RGB), "png", mSecond);
+        writePng(mFirst, 320, 200, Color.RED);
+        writePng(mSecond, 150, 300, Color.BLUE);
         Robolectric.setupContentProvider(TestSupport.MediaProvider.class, "media");
         // An earlier open left the catalog in the cache
         SharePrefUtils.putInt("EFFECT_COUNT", 1);
         SharePrefUtils.putString("JSON_EFFECT", "{\"listVideoEffect\":[]}");
+    }
+
+    private static void writePng(File file, int width, int height, Color color) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(color);
+        graphics.fillRect(0, 0, width, height);
+        ImageIO.write(image, "png", file);
+    }
+
+    private static String probe(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).start();
+        return new Scanner(process.getInputStream()).useDelimiter("\\A").next().trim();
+    }
+
+    // The colour at the centre of the frame at the given second, as rgb24 hex
+    private static String centreColour(String video, int second) throws Exception {
+        return probe("sh", "-c", "ffmpeg -v error -ss " + second + " -i " + video
+                + " -frames:v 1 -vf format=rgb24,crop=1:1:240:240 -f rawvideo - | od -An -tx1 | tr -d ' '");
     }
 
     @Test
@@ -87,12 +108,13 @@ public class CreateVideoTest {
         assertTrue(new File(AppConst.OUT_EFFECT_TEMP_FOLDER, ".effect0.mp4").exists());
         String video = saved[0].getStringExtra("VIDEO_URL");
         assertTrue(video, video.startsWith("mnt/sdcard/MovieMakerWithMusic/MovieMakerWithMusic/") && video.endsWith(".mp4"));
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type:format=duration",
-                "-of", "csv=p=0", video).start();
-        String[] lines = new Scanner(probe.getInputStream()).useDelimiter("\\A").next().trim().split("\n");
+        String[] lines = probe("ffprobe", "-v", "error", "-show_entries", "stream=codec_type:format=duration",
+                "-of", "csv=p=0", video).split("\n");
         assertEquals(Arrays.toString(lines), "video", lines[0]);
         assertEquals(Arrays.toString(lines), 2, lines.length);
         assertEquals(6.0, Double.parseDouble(lines[1]), 0.1);
+        assertTrue(centreColour(video, 1), centreColour(video, 1).matches("f[0-9a-f]0[0-9a-f]0[0-9a-f]"));
+        assertTrue(centreColour(video, 4), centreColour(video, 4).matches("0[0-9a-f]0[0-9a-f]f[0-9a-f]"));
 
         VideoSavedActivity savedScreen = Robolectric.buildActivity(VideoSavedActivity.class, saved[0]).setup().get();
         press(savedScreen.findViewById(R.id.btnHome));

@@ -35,7 +35,7 @@ public class EditVideoActivity extends BaseActivity implements OnToolBoxListener
     private static final String ASSET_PREFIX = "file:///android_asset/";
     private static final int SECONDS_PER_IMAGE = 3;
     private static final String FRAME_SIZE = "480:480";
-    private static final String FRAME_FORMAT = ",setsar=1,fps=25,format=yuv420p";
+    private static final String FRAME_FORMAT = ",setsar=1,fps=25,format=gbrp";
 
     private ArrayList<String> mImagePaths;
     private ListVideoEffect mEffect;
