@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -107,11 +109,36 @@ public class EffectFragmentTest {
                 "{\"fileName\":\"missing.mp4\",\"videoUrl\":\"http://localhost:8642/video/missing.mp4\"}", ListVideoEffect.class);
         EffectFragment fragment = (EffectFragment) mEditor.getFragmentManager().findFragmentById(R.id.frame_effect_container);
         fragment.onItemClicked(3, null, missing);
+        waitForErrorDialog();
+        assertEquals(null, effectOfHost());
+    }
+
+    @Test
+    public void interruptedDownloadLeavesNoFileBehind() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket socket = server.accept(); OutputStream out = socket.getOutputStream()) {
+                socket.getInputStream().read(new byte[4096]);
+                out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                out.write(new byte[5000]);
+            } catch (java.io.IOException ignored) {
+            }
+        }).start();
+        ListVideoEffect cut = new Gson().fromJson("{\"fileName\":\"cut.mp4\",\"videoUrl\":\"http://localhost:"
+                + server.getLocalPort() + "/cut.mp4\"}", ListVideoEffect.class);
+        EffectFragment fragment = (EffectFragment) mEditor.getFragmentManager().findFragmentById(R.id.frame_effect_container);
+        fragment.onItemClicked(3, null, cut);
+        waitForErrorDialog();
+        server.close();
+        assertTrue(!new File(AppConst.OUT_EFFECT_TEMP_FOLDER, ".cut.mp4").exists());
+        assertEquals(null, effectOfHost());
+    }
+
+    private void waitForErrorDialog() throws InterruptedException {
         waitFor(() -> {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             return dialog != null && mEditor.getString(R.string.title_dialog_download_error)
                     .equals(shadowOf(dialog).getTitle().toString());
         });
-        assertEquals(null, effectOfHost());
     }
 }

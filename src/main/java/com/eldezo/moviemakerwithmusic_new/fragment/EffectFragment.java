@@ -357,6 +357,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
+                futureStudioIconFile.delete();
                 return false;
             } finally {
                 if (inputStream != null) {
