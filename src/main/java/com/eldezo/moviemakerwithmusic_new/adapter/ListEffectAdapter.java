@@ -17,7 +17,7 @@ import java.util.List;
 public class ListEffectAdapter extends RecyclerView.Adapter<ListEffectAdapter.ViewHolder> {
     private final Activity mActivity;
     private final List<ListVideoEffect> mData;
-    private int mColumnWith;
+    private int mColumnWidth;
     private int mColumnSpace;
     private OnRecyclerClickListener mListener;
 
@@ -26,8 +26,8 @@ public class ListEffectAdapter extends RecyclerView.Adapter<ListEffectAdapter.Vi
         mData = data;
     }
 
-    public void setColumnWith(int columnWith) {
-        mColumnWith = columnWith;
+    public void setColumnWidth(int columnWidth) {
+        mColumnWidth = columnWidth;
     }
 
     public void setColumnSpace(int columnSpace) {
@@ -47,7 +47,7 @@ public class ListEffectAdapter extends RecyclerView.Adapter<ListEffectAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final ListVideoEffect effect = mData.get(position);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
-        params.width = params.height = mColumnWith;
+        params.width = params.height = mColumnWidth;
         params.rightMargin = mColumnSpace;
         if (effect.getThumblocalResId() != 0) {
             holder.mImageThumb.setImageResource(effect.getThumblocalResId());

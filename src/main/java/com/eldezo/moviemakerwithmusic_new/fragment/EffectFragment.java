@@ -51,7 +51,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
     private ListVideoEffect mCurrentEffectSelected;
     private int currentPositionSelected = 0;
     private static final int DIMEN_PADDING = R.dimen.xhuge_space;
-    private int mColumnWith = 0;
+    private int mColumnWidth = 0;
 
     private CacheCounter mCacheCounter;
 
@@ -79,7 +79,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         super.onAttach(activity);
         try {
             mListener = (OnToolBoxListener) activity;
-            mColumnWith = Math.round
+            mColumnWidth = Math.round
                     (ExtraUtils.getDisplayInfo(getActivity()).widthPixels / 6 - getResources().
                             getDimensionPixelSize(R.dimen.tiny_space) / 2f + ExtraUtils.convertDpToPixel(1, getActivity()));
         } catch (ClassCastException e) {
@@ -160,11 +160,11 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
             Gson gson = new Gson();
             ListVideoEffect responseEffect = gson.fromJson(jsonEffect, ListVideoEffect.class);
             mDataEffect = addDefaultEffect(responseEffect.getListVideoEffect());
-            fillListBorder();
+            fillListEffect();
         }
     }
 
-    private List<ListVideoEffect> addDefaultEffect(List<ListVideoEffect> mDataEffect) {
+    private List<ListVideoEffect> addDefaultEffect(List<ListVideoEffect> dataEffect) {
         ListVideoEffect none = new ListVideoEffect();
         none.setDuration(0);
         none.setFileName("NONE");
@@ -180,14 +180,14 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         List<ListVideoEffect> list = new ArrayList<>();
         list.add(none);
         list.add(effect);
-        list.addAll(mDataEffect);
+        list.addAll(dataEffect);
         return list;
     }
 
-    private void fillListBorder() {
+    private void fillListEffect() {
         if (mDataEffect != null && !mDataEffect.isEmpty()) {
             mAdapter = new ListEffectAdapter(getActivity(), mDataEffect);
-            mAdapter.setColumnWith(mColumnWith);
+            mAdapter.setColumnWidth(mColumnWidth);
             mAdapter.setColumnSpace(getResources().getDimensionPixelSize(R.dimen.tiny_space));
             mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
@@ -200,11 +200,11 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         if (item instanceof ListVideoEffect) {
             mCurrentEffectSelected = (ListVideoEffect) item;
             final String currentEffect = mCurrentEffectSelected.getFileName();
-            // Check if file border already exited in cached
+            // Check if the effect file is already cached
             if (!isEffectExisting(currentEffect)) {
                 // Prevent download default template
                 if (ignoreDefaultItem(currentEffect)) {
-                    downloadEffect1(currentEffect, mCurrentEffectSelected.getVideoUrl());
+                    downloadEffect(currentEffect, mCurrentEffectSelected.getVideoUrl());
                 } else {
                     passDataToHost();
                 }
@@ -234,17 +234,17 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         currentPositionSelected = 0;
     }
 
-    private boolean isEffectExisting(String currentBorder) {
-        File file = new File(getEffectPath(currentBorder));
+    private boolean isEffectExisting(String fileName) {
+        File file = new File(getEffectPath(fileName));
         return file.exists();
     }
 
-    private String getEffectPath(String currentBorder) {
+    private String getEffectPath(String fileName) {
         File file = new File(AppConst.OUT_EFFECT_TEMP_FOLDER);
         // Create folder if not exit
         if (!file.exists())
             file.mkdirs();
-        return AppConst.OUT_EFFECT_TEMP_FOLDER + File.separator + "." + currentBorder;
+        return AppConst.OUT_EFFECT_TEMP_FOLDER + File.separator + "." + fileName;
     }
 
     private ProgressDialog mProgressDialog;
@@ -265,9 +265,9 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         mProgressDialog.show();
     }
 
-    private void downloadEffect1(final String fileName, final String fileUrl) {
+    private void downloadEffect(final String fileName, final String fileUrl) {
         showDownloadDialog();
-        AsyncTask<Void, Long, Void> downloadFileAsync = new AsyncTask<Void, Long, Void>() {
+        new AsyncTask<Void, Long, Void>() {
 
             @Override
             protected Void doInBackground(Void... params) {
@@ -292,7 +292,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                                 dialog.setPositiveButton(R.string.text_button_yes, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        downloadEffect1(fileName, fileUrl);
+                                        downloadEffect(fileName, fileUrl);
                                     }
                                 });
                                 dialog.setNegativeButton(R.string.text_button_no, null);
@@ -322,33 +322,31 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                 });
                 return null;
             }
-        };
-        downloadFileAsync.execute();
+        }.execute();
     }
 
     private boolean writeResponseBodyToDisk(String fileName, ResponseBody body) {
         try {
             String filePath = getEffectPath(fileName);
-            File futureStudioIconFile = new File(filePath);
+            File effectFile = new File(filePath);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
-                long fileSize = body.contentLength();
+                byte[] buffer = new byte[4096];
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(effectFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();
@@ -357,7 +355,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
-                futureStudioIconFile.delete();
+                effectFile.delete();
                 return false;
             } finally {
                 if (inputStream != null) {
