@@ -382,7 +382,7 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
                 shareUtils.shareSMS(this, videoUrlInvite);
                 break;
             case R.id.btnShareMessageMore:
-                shareUtils.sharewhatsapp(this, videoUrlInvite);
+                shareUtils.shareWhatsapp(this, videoUrlInvite);
                 break;
             default:
                 break;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -30,21 +31,21 @@ public class ShareUtils {
         IMAGE("image/*"),
         VIDEO("video/*");
 
-        private String values = "";
+        private String value = "";
 
-        MIME(String values) {
-            this.values = values;
+        MIME(String value) {
+            this.value = value;
         }
 
         private String getValue() {
-            return this.values;
+            return this.value;
         }
     }
 
     public ShareUtils(){}
 
-    public ShareUtils(MIME mine) {
-        this.MIME_TYPE = mine.getValue();
+    public ShareUtils(MIME mime) {
+        this.MIME_TYPE = mime.getValue();
     }
 
     /**
@@ -85,7 +86,7 @@ public class ShareUtils {
 
     @SuppressLint("NewApi")
     private String getDefaultSmsPackage(Context context) {
-        if (ExtraUtils.getCurrentSdkVersion() >= 19) {
+        if (ExtraUtils.getCurrentSdkVersion() >= Build.VERSION_CODES.KITKAT) {
             return Telephony.Sms.getDefaultSmsPackage(context);
         }
         String value = Settings.Secure.getString(context.getContentResolver(), "sms_default_application");
@@ -94,7 +95,7 @@ public class ShareUtils {
     }
 
     public void disableExposure() {
-        if (ExtraUtils.getCurrentSdkVersion() >= 24) {
+        if (ExtraUtils.getCurrentSdkVersion() >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -172,9 +173,9 @@ public class ShareUtils {
         try {
             String[] proj = { MediaStore.Images.Media.DATA };
             cursor = context.getContentResolver().query(contentUri,  proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            return cursor.getString(columnIndex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -183,8 +184,8 @@ public class ShareUtils {
     }
 
 
-    private Uri getImageContentUri(Activity mActivity, File imageFile) {
-        String filePath = imageFile.getAbsolutePath();
+    private Uri getVideoContentUri(Activity mActivity, File videoFile) {
+        String filePath = videoFile.getAbsolutePath();
         Cursor cursor = mActivity.getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[] { MediaStore.Video.Media._ID },
@@ -196,10 +197,10 @@ public class ShareUtils {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
-            if (imageFile.exists()) {
-                String index = filePath.substring(filePath.lastIndexOf("/"), filePath.length());
+            if (videoFile.exists()) {
+                String title = filePath.substring(filePath.lastIndexOf("/"), filePath.length());
                 ContentValues values = new ContentValues(4);
-                values.put(MediaStore.Video.Media.TITLE, index);
+                values.put(MediaStore.Video.Media.TITLE, title);
                 values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
                 values.put(MediaStore.Video.Media.MIME_TYPE, MIME_TYPE);
                 values.put(MediaStore.Video.Media.DATA, filePath);
@@ -219,9 +220,9 @@ public class ShareUtils {
             String name = mActivity.getString(R.string.app_name);
             String link = "https://play.google.com/store/apps/details?id=" + mActivity.getPackageName();
             File file = new File(pathFile);
-            Uri fileUri = getImageContentUri(mActivity, file);
+            Uri fileUri = getVideoContentUri(mActivity, file);
             if (fileUri == null) {
-                fileUri = Uri.fromFile(new File(pathFile));
+                fileUri = Uri.fromFile(file);
             }
             L.e(TAG, "PATH FILE: " + fileUri.toString());
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -260,7 +261,7 @@ public class ShareUtils {
     /**
      * Share to Whatsapp
      */
-    public void sharewhatsapp(Activity mActivity, String pathFile) {
+    public void shareWhatsapp(Activity mActivity, String pathFile) {
         disableExposure();
         try {
             L.e(TAG, "PATH FILE: " + pathFile);
