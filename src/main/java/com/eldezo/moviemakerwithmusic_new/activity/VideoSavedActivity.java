@@ -50,7 +50,6 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
     public final String keyManagerAd1 = System.currentTimeMillis()+"1";
     public final String keyManagerAd2 = System.currentTimeMillis()+"2";
 
-    @SuppressLint("ResourceType")
     LinearLayout layoutAdRecommendedSave;
 
     private NativeAd nativeAd;
@@ -70,76 +69,41 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
         }
     }
 
-    @SuppressLint("ResourceType")
     LinearLayout mLayoutAd;
 
-    @SuppressLint("ResourceType")
     RecyclerView listVideo;
-    @SuppressLint("ResourceType")
     ImageView imgThumbVideo;
-    @SuppressLint("ResourceType")
     LinearLayout btnBack;
-    @SuppressLint("ResourceType")
     RelativeLayout layoutThumbVideo;
-    @SuppressLint("ResourceType")
     LinearLayout layoutPhotoRecommended;
-    @SuppressLint("ResourceType")
     FrameLayout btnShareYoutube;
-    @SuppressLint("ResourceType")
     FrameLayout btnShareTwitter;
-    @SuppressLint("ResourceType")
     FrameLayout btnShareFacebook;
-    @SuppressLint("ResourceType")
     FrameLayout btnShareInstagram;
-    @SuppressLint("ResourceType")
     FrameLayout btnShareMessageDefault;
-    @SuppressLint("ResourceType")
     FrameLayout btnShareMessageMore;
-    @SuppressLint("ResourceType")
     HorizontalScrollView layoutHorizontalButtonShare;
-    @SuppressLint("ResourceType")
     ImageView iconPlay;
-    @SuppressLint("ResourceType")
     ImageView iconShareYoutube;
-    @SuppressLint("ResourceType")
     ImageView iconShareTwitter;
-    @SuppressLint("ResourceType")
     ImageView iconShareFacebook;
-    @SuppressLint("ResourceType")
     ImageView iconShareInstagram;
-    @SuppressLint("ResourceType")
     ImageView iconShareMessageDefault;
-    @SuppressLint("ResourceType")
     ImageView iconShareGooglePlus;
-    @SuppressLint("ResourceType")
     FrameLayout btnShareGooglePlus;
-    @SuppressLint("ResourceType")
     ImageView iconShareMessageFacebook;
-    @SuppressLint("ResourceType")
     FrameLayout btnShareMessageFacebook;
-    @SuppressLint("ResourceType")
     ImageView iconShareMessageMore;
-    @SuppressLint("ResourceType")
     LinearLayout layoutRate;
-    @SuppressLint("ResourceType")
     LinearLayout photoRate;
-    @SuppressLint("ResourceType")
     TextView textFilePath;
-    @SuppressLint("ResourceType")
     private FirebaseUtils firebaseUtils;
-    @SuppressLint("ResourceType")
     ContentLoadingProgressBar progressBar;
-    @SuppressLint("ResourceType")
     View line;
-    @SuppressLint("ResourceType")
     View line_1;
-    @SuppressLint("ResourceType")
     View line_2;
-    @SuppressLint("ResourceType")
     View line_3;
-    @SuppressLint("ResourceType")
     View line_4;
-    @SuppressLint("ResourceType")
     TextView btnHome;
     private ShareUtils shareUtils;
     private String mVideoUrl;
@@ -150,22 +114,21 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
         listVideo.setNestedScrollingEnabled(false);
         shareUtils = new ShareUtils(ShareUtils.MIME.VIDEO);
         firebaseUtils = FirebaseUtils.getInstance(this);
-        String mPath = "";
         mVideoUrl = getIntent().getStringExtra("VIDEO_URL");
         showVideo();
-        mPath = mVideoUrl;
+        String path = mVideoUrl;
         // Show the path without the app folder segment and the mount prefix
-        int MovieMaker = mPath.indexOf("MovieMakerWithMusic");
-        if (MovieMaker != -1) {
-            mPath = mPath.substring(0, MovieMaker) + mPath.substring(MovieMaker + "MovieMakerWithMusic".length() + 1, mPath.length());
+        int appFolderIndex = path.indexOf("MovieMakerWithMusic");
+        if (appFolderIndex != -1) {
+            path = path.substring(0, appFolderIndex) + path.substring(appFolderIndex + "MovieMakerWithMusic".length() + 1, path.length());
         }
-        mPath = mPath.replace("/mnt/", "");
-        mPath = mPath.replace("mnt/", "");
+        path = path.replace("/mnt/", "");
+        path = path.replace("mnt/", "");
 
         textFilePath = (TextView) findViewById(R.id.text_save_path);
         btnHome = (TextView) findViewById(R.id.btnHome);
 
-        textFilePath.setText(getString(R.string.text_save_path_to, mPath + ""));
+        textFilePath.setText(getString(R.string.text_save_path_to, path));
         if (!getIntent().getBooleanExtra("BACK_HOME", false)) {
             btnHome.setVisibility(View.GONE);
         }
@@ -201,9 +164,8 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
     private void resizeLayout() {
         DisplayMetrics dis = ExtraUtils.getDisplayInfo(this);
         int width = dis.widthPixels;
-        int heigh = dis.heightPixels;
         int navigator = AppUtils.getNavigateBarHeight(this);
-        layoutPhotoRecommended.getLayoutParams().height = (int) (float) ((width * 496) / 720);
+        layoutPhotoRecommended.getLayoutParams().height = (width * 496) / 720;
         iconPlay = (ImageView) findViewById(R.id.iconPlay);
         final float widthThumbVideo = width / 100f * 30f;
         setSquareSize(layoutThumbVideo, (int) widthThumbVideo);
@@ -392,8 +354,7 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
     private void playVideo(String filePath) {
         shareUtils.disableExposure();
         Uri uri = Uri.fromFile(new File(filePath));
-        Intent intent = null;
-        intent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setDataAndType(uri, "video/mp4");
         startActivity(intent);
     }
