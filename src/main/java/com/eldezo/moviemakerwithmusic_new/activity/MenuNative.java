@@ -59,14 +59,14 @@ public class MenuNative extends AppCompatActivity implements View.OnClickListene
         icon_moreapp = (ImageView) mActivity.findViewById(R.id.icon_moreapp);
         icon_stickercam = (ImageView) mActivity.findViewById(R.id.icon_stickercam);
 
-        Typeface tfTopBar1 = Typeface.createFromAsset(mActivity.getAssets(), "font_menu.otf");
+        Typeface fontMenu = Typeface.createFromAsset(mActivity.getAssets(), "font_menu.otf");
 
-        if (tfTopBar1 != null) {
-            text_slideshow.setTypeface(tfTopBar1);
-            text_my_video.setTypeface(tfTopBar1);
-            text_rate.setTypeface(tfTopBar1);
-            text_more_app.setTypeface(tfTopBar1);
-            text_sticker_cam.setTypeface(tfTopBar1);
+        if (fontMenu != null) {
+            text_slideshow.setTypeface(fontMenu);
+            text_my_video.setTypeface(fontMenu);
+            text_rate.setTypeface(fontMenu);
+            text_more_app.setTypeface(fontMenu);
+            text_sticker_cam.setTypeface(fontMenu);
         }
 
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(btnCreateVideo, this);

@@ -36,7 +36,7 @@ import java.util.List;
 public class Priavcy_Webview extends AppCompatActivity {
     private WebView webView;
     private static Activity activity;
-    private float m_downX;
+    private float mDownX;
 
     private static LinearLayout adView;
     private static LinearLayout nativeAdContainer;
@@ -60,7 +60,7 @@ public class Priavcy_Webview extends AppCompatActivity {
 
         nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         if (UtilityAds.isOnline(getApplicationContext())) {
-            showcustomNativeAd(getApplicationContext(), nativeAdContainer);
+            showCustomNativeAd(getApplicationContext(), nativeAdContainer);
         }
 
 
@@ -114,12 +114,12 @@ public class Priavcy_Webview extends AppCompatActivity {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        m_downX = event.getX();
+                        mDownX = event.getX();
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_MOVE:
-                        event.setLocation(m_downX, event.getY());
+                        event.setLocation(mDownX, event.getY());
                         break;
 
                 }
@@ -133,7 +133,7 @@ public class Priavcy_Webview extends AppCompatActivity {
 
     }
 
-    private void showcustomNativeAd(final Context context, final LinearLayout container) {
+    private void showCustomNativeAd(final Context context, final LinearLayout container) {
 
         nativeAd = new NativeAd(context, UtilityAds.Native_FB);
         nativeAd.setAdListener(new AdListener() {
