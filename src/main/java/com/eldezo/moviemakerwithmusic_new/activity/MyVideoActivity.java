@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.eldezo.moviemakerwithmusic_new.AppConst;
 import com.eldezo.moviemakerwithmusic_new.R;
 import com.eldezo.moviemakerwithmusic_new.UtilityAds;
 import com.eldezo.moviemakerwithmusic_new.adapter.MyVideoAdapter;
@@ -20,7 +21,7 @@ import java.io.File;
 public class MyVideoActivity extends BaseActivity {
     TextView textTitleBar;
     RecyclerView mRecyclerView;
-    private MyVideoAdapter mSampleAdapter;
+    private MyVideoAdapter mVideoAdapter;
 
     private AdView adView;
     LinearLayout rootBack;
@@ -56,15 +57,15 @@ public class MyVideoActivity extends BaseActivity {
             }
         });
 
-        final String parentDirectory = "mnt/sdcard/MovieMakerWithMusic/MovieMakerWithMusic";
+        final String parentDirectory = AppConst.OUT_VIDEO_FOLDER;
 
-        File direcotry = new File(parentDirectory);
-        if (direcotry.exists()) {
-            mSampleAdapter = new MyVideoAdapter(this, parentDirectory);
-            mRecyclerView.setAdapter(mSampleAdapter);
+        File directory = new File(parentDirectory);
+        if (directory.exists()) {
+            mVideoAdapter = new MyVideoAdapter(this, parentDirectory);
+            mRecyclerView.setAdapter(mVideoAdapter);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         } else {
-            direcotry.mkdirs();
+            directory.mkdirs();
             finish();
         }
     }

@@ -28,6 +28,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.eldezo.moviemakerwithmusic_new.AppConst;
 import com.eldezo.moviemakerwithmusic_new.R;
 import com.eldezo.moviemakerwithmusic_new.UtilityAds;
 import com.eldezo.moviemakerwithmusic_new.adapter.MyVideoAdapterInSaved;
@@ -371,7 +372,7 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
     private void loadMyVideo() {
         progressBar = (ContentLoadingProgressBar) findViewById(R.id.loading_list_video);
         progressBar.show();
-        listVideo.setAdapter(new MyVideoAdapterInSaved(this, "mnt/sdcard/MovieMakerWithMusic/MovieMakerWithMusic"));
+        listVideo.setAdapter(new MyVideoAdapterInSaved(this, AppConst.OUT_VIDEO_FOLDER));
         listVideo.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         progressBar.hide();
     }
